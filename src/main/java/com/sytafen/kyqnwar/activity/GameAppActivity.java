@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.sytafen.kyqnwar.channel.ChannelSdkService;
 import com.sytafen.kyqnwar.sdkctrl.GameLogger;
 import com.sytafen.kyqnwar.sdkctrl.GameSDKService;
 
@@ -25,6 +26,7 @@ public class GameAppActivity extends Cocos2dxActivity {
 
 		if (!isTaskRoot()) {
 		}
+		GameSDKService.initialize(this, new ChannelSdkService(), getIntent().getStringExtra("startApp"));
 	}
 
 	@Override
@@ -65,7 +67,7 @@ public class GameAppActivity extends Cocos2dxActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		
+		GameSDKService.onRestart();
 	}
 
 	@Override
