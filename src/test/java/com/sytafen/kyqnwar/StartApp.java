@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -28,9 +27,7 @@ public class StartApp {
 	@Test
 	public void run() {
 		ShadowLog.stream = System.out;
-		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.tallario.dwzl");
-		intent.putExtra("startApp", "launcher");
+		Intent intent = GameTestSupport.launcherIntent().putExtra("startApp", "launcher");
 		System.out.println("launch: " + intent);
 		ActivityController<GameAppActivity> controller = Robolectric.buildActivity(GameAppActivity.class, intent)
 				.setup();
