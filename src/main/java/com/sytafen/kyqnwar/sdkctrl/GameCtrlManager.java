@@ -18,6 +18,7 @@ public class GameCtrlManager {
 	private Cocos2dxActivity _activity;
 	private boolean _isClientInitialized = false;
 	private boolean _isNotifyClientInitialized = false;
+	private boolean _isSdkInitialized = false;
 	private boolean _notifyClientInitializeSuc = false;
 	private String  _notifyClientInitializeSubId = null;
 	
@@ -119,6 +120,7 @@ public class GameCtrlManager {
 		if(_isClientInitialized == false){
 			_notifyClientInitializeSuc = isS;
 			_notifyClientInitializeSubId = subId;
+			_isSdkInitialized = true;
 			return;
 		}
 		
@@ -160,7 +162,9 @@ public class GameCtrlManager {
 		Log.i("GameCtrlManager","clientInitialzed notified.");
 		
 		// 部分sdk运行流程可能比较快，当收到www初始化完毕回调时，此接口可能已经被调用过，所以这里判断一次.
-		noitfyInitiliazed(_notifyClientInitializeSuc, _notifyClientInitializeSubId);
+		if(_isSdkInitialized){
+			noitfyInitiliazed(_notifyClientInitializeSuc, _notifyClientInitializeSubId);
+		}
 	}
 	
 	public void notifyLoginCancel(){

@@ -31,7 +31,8 @@ public class GameSDKService {
 	
 	
 	/**
-	 * Created lazily. One shared instance is reused by every role update and pay request.
+	 * Created lazily. Each role update replaces it with a new instance, and pay requests use the
+	 * latest one.
 	 */
 	public static GameRole getGameRole() {
 		if (_gameRole == null) {
@@ -215,7 +216,7 @@ public class GameSDKService {
 			String roleCreateTime = JsonHelper.getStringValue(params, "roleCreateTime");	
 			String sdkLoginId = JsonHelper.getStringValue(params, "sdkLoginId");	
 			
-			final GameRole role = getGameRole();
+			final GameRole role = new GameRole();
 			
 			role.setSdkLoginId(sdkLoginId);
 			role.setServerId(serverId);
@@ -234,8 +235,7 @@ public class GameSDKService {
 			role.setNationName(nationName);			
 			_gameRole = role;
 						
-			// The SDK call is posted to the UI thread with the shared role instance. A later
-			// notifyRoleInfo can overwrite its fields before this post runs.
+			// The SDK call is posted to the UI thread with this update's own role instance.
 			_activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -342,7 +342,8 @@ public class GameSDKService {
 					try{
 						_sdkService.onRequestPay(order, role);	
 					}catch(Exception e){
-						e.toString();
+						_logger.error("onRequestPay exception:"+e.getMessage());
+						GameCtrlManager.getInstance().notifyPayFailed();
 					}
 					
 				}

@@ -82,6 +82,20 @@ public class GameSDKServiceTest {
 	}
 
 	@Test
+	public void anInitResultAfterClientInitializedIsStillSent() throws Exception {
+		GameAppActivity activity = launch(null).get();
+		GameTestSupport.reset();
+		GameSDKService.initialize(activity, new RecordingSdk(), null);
+		GameSDKService.onRequest("clientInitialized", "{}");
+		GameCtrlManager.getInstance().noitfyInitiliazed(true, "late");
+
+		List<JSONObject> initialized = notified("initialized");
+		assertEquals(1, initialized.size());
+		assertTrue(initialized.get(0).getBoolean("isSuc"));
+		assertEquals("late", initialized.get(0).getString("subId"));
+	}
+
+	@Test
 	public void showMessageToastsOrAlerts() {
 		launch(null);
 		GameSDKService.onRequest("showMessage", "{\"msg\":\"saved\",\"isAlert\":false}");
