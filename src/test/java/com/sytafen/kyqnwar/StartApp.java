@@ -3,7 +3,6 @@ package com.sytafen.kyqnwar;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.sytafen.kyqnwar.activity.GameAppActivity;
@@ -11,7 +10,6 @@ import com.sytafen.kyqnwar.sdkctrl.GameSDKService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -27,10 +25,8 @@ public class StartApp {
 	@Test
 	public void run() {
 		ShadowLog.stream = System.out;
-		Intent intent = GameTestSupport.launcherIntent().putExtra("startApp", "launcher");
-		System.out.println("launch: " + intent);
-		ActivityController<GameAppActivity> controller = Robolectric.buildActivity(GameAppActivity.class, intent)
-				.setup();
+		ActivityController<GameAppActivity> controller = GameTestSupport.launch("launcher");
+		System.out.println("launched: " + controller.getIntent());
 
 		GameSDKService.onInitialize();
 		String[][] requests = { { "clientInitialized", "{}" }, { "requestLogin", "{}" },

@@ -53,9 +53,12 @@ public class GameSDKServiceTest {
 		GameTestSupport.reset();
 	}
 
+	/** Launches the game, then hands it a channel SDK that has not reported its init result. */
 	private RecordingSdk recordingSdk() {
+		GameAppActivity activity = launch(null).get();
+		GameTestSupport.reset();
 		RecordingSdk sdk = new RecordingSdk();
-		GameSDKService.initialize(launch(null).get(), sdk, null);
+		GameSDKService.initialize(activity, sdk, null);
 		return sdk;
 	}
 
@@ -83,9 +86,7 @@ public class GameSDKServiceTest {
 
 	@Test
 	public void anInitResultAfterClientInitializedIsStillSent() throws Exception {
-		GameAppActivity activity = launch(null).get();
-		GameTestSupport.reset();
-		GameSDKService.initialize(activity, new RecordingSdk(), null);
+		recordingSdk();
 		GameSDKService.onRequest("clientInitialized", "{}");
 		GameCtrlManager.getInstance().noitfyInitiliazed(true, "late");
 
