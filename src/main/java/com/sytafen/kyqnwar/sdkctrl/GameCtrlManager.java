@@ -116,9 +116,9 @@ public class GameCtrlManager {
 	 * Before the client is ready, the result is only stored, and notifyClientInitialized replays
 	 * it later. After that it is sent at most once, and any repeat calls are ignored.
 	 */
-	public void noitfyInitiliazed(boolean isS, String subId){
+	public void noitfyInitiliazed(boolean isSuc, String subId){
 		if(_isClientInitialized == false){
-			_notifyClientInitializeSuc = isS;
+			_notifyClientInitializeSuc = isSuc;
 			_notifyClientInitializeSubId = subId;
 			_isSdkInitialized = true;
 			return;
@@ -128,13 +128,13 @@ public class GameCtrlManager {
 			return;			
 		}
 		_isNotifyClientInitialized = true;
-		_notifyClientInitializeSuc = isS;
+		_notifyClientInitializeSuc = isSuc;
 		_notifyClientInitializeSubId = subId;
 		
 		try{
 			JSONObject params = new JSONObject();
 			params.put("action", "initialized");
-			params.put("isSuc", isS);
+			params.put("isSuc", isSuc);
 			params.put("subId", subId);		
 			callJs("notify", params);
 		}catch(Exception e){
