@@ -23,7 +23,7 @@ public class GameCtrlManager {
 	private String  _notifyClientInitializeSubId = null;
 	
 	private String  _startApp = null;
-	private int _loginStateType = 0;
+	private int _loginUserState = 0;
 	
 	private String _transferStr(String srcStr){
 		String trgStr = srcStr.replaceAll("\"", "@dquot@");
@@ -100,7 +100,7 @@ public class GameCtrlManager {
 	}
 	
 	public int getLoginUserState(){
-		return _loginStateType;
+		return _loginUserState;
 	}
 	
 	/**
@@ -147,7 +147,7 @@ public class GameCtrlManager {
 		try{
 			JSONObject params = new JSONObject();
 			params.put("action", "antiAddiction");
-			params.put("loginState", _loginStateType);
+			params.put("loginState", _loginUserState);
 			params.put("isNotify", isLimit);
 			params.put("time", second);
 			
@@ -240,7 +240,7 @@ public class GameCtrlManager {
 	 */
 	public void notifyQueryLoginUserState(int type, int loginUserState){
 		if(type==0){
-			_loginStateType = loginUserState;
+			_loginUserState = loginUserState;
 		}
 	}
 	
