@@ -24,8 +24,6 @@ public class GameAppActivity extends Cocos2dxActivity {
 		
 		super.onCreate(savedInstanceState);
 
-		if (!isTaskRoot()) {
-		}
 		GameSDKService.initialize(this, new ChannelSdkService(), getIntent().getStringExtra("startApp"));
 	}
 
